@@ -1,0 +1,113 @@
+package net.syrono.trefortkertgo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import net.syrono.trefortkertgo.helper.DataBaseHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import datahost.DataHost;
+
+/** Starts the app as the launcher does, against the data host stand-in, and reads its screens. */
+final class Screens {
+
+    private static boolean serving;
+
+    private Screens() {
+    }
+
+    /** Starts the data host stand-in once for the whole run. */
+    static void serveData() throws Exception {
+        if (!serving) {
+            DataHost.start(Path.of(System.getProperty("stub.data")), Path.of(System.getProperty("javax.net.ssl.trustStore")));
+            serving = true;
+        }
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The preferences that MainActivity and its fragments keep with getPreferences. */
+    static SharedPreferences prefs() {
+        return context().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
+    }
+
+    /** Launches MainActivity; its AsyncTasks run in turn on the calling thread. */
+    static MainActivity start() throws Exception {
+        serveData();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FirstFragment.completedTasks = 0;
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(context(), MainActivity.class);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_content_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The rows of a table, each as its columns' values joined by "|". */
+    static List<String> rows(String table, String... columns) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = new DataBaseHelper(context()).getReadableDatabase()
+                .query(table, columns, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                StringBuilder row = new StringBuilder(cursor.getString(0));
+                for (int i = 1; i < columns.length; i++) {
+                    row.append('|').append(cursor.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    /** The texts of the visible views under view, in layout order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof android.widget.TextView) {
+            CharSequence text = ((android.widget.TextView) view).getText();
+            if (text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
