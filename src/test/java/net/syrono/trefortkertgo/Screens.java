@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 
 import androidx.fragment.app.Fragment;
 
@@ -58,6 +59,23 @@ final class Screens {
                 .setClass(context(), MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         idle();
+        return activity;
+    }
+
+    /** From the start, chooses the class and opens its week. */
+    @SuppressWarnings("unchecked")
+    static MainActivity openWeek(String selectedClass) throws Exception {
+        MainActivity activity = start();
+        FirstFragment first = (FirstFragment) shown(activity);
+        first.binding.spnClass.setSelection(((ArrayAdapter<CharSequence>) first.binding.spnClass.getAdapter()).getPosition(selectedClass));
+        click(first.binding.btnToFragmentSecond);
+        return activity;
+    }
+
+    /** From the start, opens the lessons screen of the class. */
+    static MainActivity openLessons(String selectedClass) throws Exception {
+        MainActivity activity = openWeek(selectedClass);
+        click(shown(activity).requireView().findViewById(R.id.btn_to_fragment_third));
         return activity;
     }
 
