@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import datahost.DataHost;
 
@@ -50,14 +51,19 @@ final class Screens {
         return context().getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
     }
 
-    /** Launches MainActivity; its AsyncTasks run in turn on the calling thread. */
-    static MainActivity start() throws Exception {
+    /** Launches MainActivity with the launcher's intent, its AsyncTasks run by background. */
+    static MainActivity launch(Executor background) throws Exception {
         serveData();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FirstFragment.completedTasks = 0;
+        ShadowPausedAsyncTask.overrideExecutor(background);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(context(), MainActivity.class);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+    }
+
+    /** Launches MainActivity; its AsyncTasks run in turn on the calling thread. */
+    static MainActivity start() throws Exception {
+        FirstFragment.completedTasks = 0;
+        MainActivity activity = launch(Runnable::run);
         idle();
         return activity;
     }
