@@ -32,6 +32,12 @@ public class FirstFragment extends Fragment {
      */
     public static int completedTasks = 0;
 
+    /**
+     * Set by a refresh task whose download or parse failed, so the version is not stored and the
+     * next start refreshes again.
+     */
+    public static boolean refreshFailed = false;
+
     public FragmentFirstBinding binding;
 
     @Override
@@ -61,6 +67,8 @@ public class FirstFragment extends Fragment {
         // Refreshes only when online and out of date. Offline with mismatched versions, nothing
         // runs and the button stays disabled.
         if(MainActivity.isInternetConnected(requireContext()) && !dbVer.equals(latestDbVer)) {
+            completedTasks = 0;
+            refreshFailed = false;
             new RefreshClassScheduleDatabaseTask(helper, this).execute();
             new RefreshTeachersDatabaseTask(helper, this).execute();
             new RefreshClassroomsDatabaseTask(helper, this).execute();

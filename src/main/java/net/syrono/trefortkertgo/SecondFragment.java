@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import net.syrono.trefortkertgo.databinding.FragmentSecondBinding;
 import net.syrono.trefortkertgo.helper.ClassScheduleHelper;
@@ -73,7 +74,7 @@ public class SecondFragment extends Fragment {
             for (int i = 0; i < 5; i++) {
 
                 TextView title = new TextView(activity);
-                String dayString = ClassScheduleHelper.Weekday.values()[i].toString().toLowerCase();
+                String dayString = ClassScheduleHelper.Weekday.values()[i].toString().toLowerCase(Locale.ROOT);
 
                 title.setText(getResources().getString(getResources().getIdentifier("day_" + dayString, "string", activity.getPackageName())).toUpperCase());
                 title.setTypeface(Typeface.DEFAULT_BOLD);

@@ -19,27 +19,61 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.stream.Stream;
 
 import datahost.DataHost;
 
 /** Starts the app as the launcher does, against the data host stand-in, and reads its screens. */
 final class Screens {
 
+    /** The copy of stubs/data that the data host serves, which a test may change. */
+    private static final Path SERVED = Path.of("target", "served-data");
+
     private static boolean serving;
 
     private Screens() {
     }
 
-    /** Starts the data host stand-in once for the whole run. */
+    /** Starts the data host stand-in once for the whole run, serving a copy of stubs/data. */
     static void serveData() throws Exception {
         if (!serving) {
-            DataHost.start(Path.of(System.getProperty("stub.data")), Path.of(System.getProperty("javax.net.ssl.trustStore")));
+            Path data = Path.of(System.getProperty("stub.data"));
+            try (Stream<Path> files = Files.walk(data)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path copy = SERVED.resolve(data.relativize(file).toString());
+                    if (Files.isDirectory(file)) {
+                        Files.createDirectories(copy);
+                    } else {
+                        Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+                    }
+                }
+            }
+            DataHost.start(SERVED, Path.of(System.getProperty("javax.net.ssl.trustStore")));
             serving = true;
         }
+    }
+
+    /** The text of a file of stubs/data. */
+    static String data(String path) throws Exception {
+        return Files.readString(Path.of(System.getProperty("stub.data"), path));
+    }
+
+    /** Serves body at path instead of the file of stubs/data, or answers 404 when it is null, until closed. */
+    static AutoCloseable serve(String path, String body) throws Exception {
+        serveData();
+        Path served = SERVED.resolve(path);
+        if (body == null) {
+            Files.delete(served);
+        } else {
+            Files.writeString(served, body);
+        }
+        return () -> Files.writeString(served, data(path));
     }
 
     static Context context() {

@@ -2,6 +2,7 @@ package net.syrono.trefortkertgo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,15 @@ import net.syrono.trefortkertgo.helper.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** Jobs 1 and 2: the start, and refreshing the timetable data from the data host. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +81,68 @@ public class StartTest {
         assertEquals(0, FirstFragment.completedTasks);
         assertEquals("v1.5", Screens.prefs().getString("latest_version", null));
         assertTrue(Screens.rows("class_schedule", "class").isEmpty());
+    }
+
+    private static final String SCHEDULE = "trefortkertgo/main/class_schedule.csv";
+    private static final String TEACHERS = "example-user/trefortkertgo/main/teachers.csv";
+    private static final String CLASSROOMS = "trefortkertgo/main/classrooms.csv";
+    private static final String BTK_ROOMS = "trefortkertgo/main/btk_rooms.csv";
+
+    @Test
+    public void blankLinesAndShortRowsInTheDownloadsAreSkipped() throws Exception {
+        try (AutoCloseable schedule = Screens.serve(SCHEDULE, Screens.data(SCHEDULE) + "\n");
+             AutoCloseable teachers = Screens.serve(TEACHERS, Screens.data(TEACHERS) + "\nZZ,Short\n");
+             AutoCloseable classrooms = Screens.serve(CLASSROOMS, Screens.data(CLASSROOMS) + "\n");
+             AutoCloseable btkRooms = Screens.serve(BTK_ROOMS, Screens.data(BTK_ROOMS) + "\nZZ,MAIN,Short\n")) {
+            FirstFragment first = (FirstFragment) Screens.shown(Screens.start());
+
+            assertTrue(first.binding.btnToFragmentSecond.isEnabled());
+            assertEquals("v2", Screens.prefs().getString("schedule_version", null));
+            assertEquals(31, Screens.rows("class_schedule", "class").size());
+            assertEquals(19, Screens.rows("teachers", "id").size());
+            assertEquals(15, Screens.rows("classrooms", "id").size());
+            assertEquals(6, Screens.rows("btk_rooms", "id").size());
+        }
+    }
+
+    @Test
+    public void aFailedDownloadKeepsTheVersionUnstoredAndIsRetriedWhenTheScreenShowsAgain() throws Exception {
+        // Each file in turn answers 404, then holds a row that does not parse.
+        Map<String, String> unparsable = Map.of(SCHEDULE, "1,10a,KP,mat,101,Monday,1\n",
+                TEACHERS, "\"KP,Péter\n", CLASSROOMS, "\"101\n", BTK_ROOMS, "\"M10\n");
+        MainActivity activity = null;
+        for (Map.Entry<String, String> file : unparsable.entrySet()) {
+            for (String body : Arrays.asList(null, file.getValue())) {
+                try (AutoCloseable restore = Screens.serve(file.getKey(), body)) {
+                    activity = Screens.start();
+                    assertTrue(((FirstFragment) Screens.shown(activity)).binding.btnToFragmentSecond.isEnabled());
+                    assertNull(file.getKey() + " " + body, Screens.prefs().getString("schedule_version", null));
+                }
+            }
+        }
+
+        Screens.click(((FirstFragment) Screens.shown(activity)).binding.btnToFragmentSecond);
+        activity.onSupportNavigateUp();
+        Screens.idle();
+
+        assertTrue(((FirstFragment) Screens.shown(activity)).binding.btnToFragmentSecond.isEnabled());
+        assertEquals("v2", Screens.prefs().getString("schedule_version", null));
+        assertEquals(15, Screens.rows("classrooms", "id").size());
+    }
+
+    @Test
+    public void aRotationDuringTheDownloadsLetsTheNewScreenFinishThem() throws Exception {
+        List<Runnable> queued = new ArrayList<>();
+        FirstFragment.completedTasks = 0;
+        Screens.serveData();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        controller.recreate();
+        queued.forEach(Runnable::run);
+        Screens.idle();
+
+        assertTrue(((FirstFragment) Screens.shown(controller.get())).binding.btnToFragmentSecond.isEnabled());
+        assertEquals("v2", Screens.prefs().getString("schedule_version", null));
     }
 }

@@ -103,6 +103,8 @@ public final class ClassScheduleHelper {
         while (cursor.moveToNext()) {
             list.add(new ScheduleEntry(Weekday.values()[cursor.getInt(cursor.getColumnIndexOrThrow("day"))], cursor.getInt(cursor.getColumnIndexOrThrow("hour")), cursor.getString(cursor.getColumnIndexOrThrow("teacher")), cursor.getString(cursor.getColumnIndexOrThrow("subject")), cursor.getString(cursor.getColumnIndexOrThrow("classroom"))));
         }
+        cursor.close();
+        dbHelper.close();
 
         return list.toArray(new ScheduleEntry[0]);
     }
@@ -121,6 +123,7 @@ public final class ClassScheduleHelper {
         List<String[]> entries;
         CSVReader reader = new CSVReader(new InputStreamReader(is));
         entries = reader.readAll();
+        reader.close();
         ArrayList<ScheduleEntry> list = new ArrayList<>();
         // Only rows whose column 1 equals the class name exactly are parsed, so other rows may be
         // shorter or non-numeric. A matching row needs at least seven columns, with integers for

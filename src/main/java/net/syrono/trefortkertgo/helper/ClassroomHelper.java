@@ -37,6 +37,8 @@ public final class ClassroomHelper {
         while (cursor.moveToNext()) {
             map.put(cursor.getString(cursor.getColumnIndexOrThrow("id")), cursor.getString(cursor.getColumnIndexOrThrow("classroom")));
         }
+        cursor.close();
+        dbHelper.close();
 
         return map;
     }
@@ -77,6 +79,8 @@ public final class ClassroomHelper {
             while (cursor.moveToNext()) {
                 map.put(cursor.getString(cursor.getColumnIndexOrThrow("id")), new String[]{cursor.getString(cursor.getColumnIndexOrThrow("building")), cursor.getString(cursor.getColumnIndexOrThrow("floor"))});
             }
+            cursor.close();
+            dbHelper.close();
             String[] vals = map.get(splitClassroom[1]);
             if (vals != null) {
                 // The building column must hold the exact name of a Building constant, otherwise

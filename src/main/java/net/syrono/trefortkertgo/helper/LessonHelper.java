@@ -33,6 +33,7 @@ public final class LessonHelper {
 
         CSVReader reader = new CSVReader(new InputStreamReader(is));
         list = reader.readAll();
+        reader.close();
 
         HashMap<String, String> map = new HashMap<>();
         // Column 0 is the shorthand key and column 1 the readable name. A later row with the same

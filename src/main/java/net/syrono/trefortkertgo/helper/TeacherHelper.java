@@ -42,6 +42,8 @@ public final class TeacherHelper {
                     }
             );
         }
+        cursor.close();
+        dbHelper.close();
 
         return map;
     }

@@ -67,10 +67,13 @@ public class RefreshBTKRoomsDatabaseTask extends AsyncTask<Object, Void, Void> {
                 db.delete("btk_rooms", null, null);
 
                 // Every record is stored, the first one included, and each needs at least four
-                // columns. The floor text goes into an INT column, where SQLite's type affinity
-                // turns numeric text into an integer. ClassroomHelper reads it back as a string
-                // and parses it.
+                // columns; shorter ones, such as blank lines, are skipped. The floor text goes
+                // into an INT column, where SQLite's type affinity turns numeric text into an
+                // integer. ClassroomHelper reads it back as a string and parses it.
                 for (String[] record : records) {
+                    if (record.length < 4) {
+                        continue;
+                    }
                     ContentValues values = new ContentValues();
                     values.put("id", record[0]);
                     values.put("building", record[1]);
@@ -82,9 +85,12 @@ public class RefreshBTKRoomsDatabaseTask extends AsyncTask<Object, Void, Void> {
 
                 reader.close();
                 responseStream.close();
+            } else {
+                FirstFragment.refreshFailed = true;
             }
         } catch (IOException | CsvException e) {
             e.printStackTrace();
+            FirstFragment.refreshFailed = true;
         }
         return null;
     }
@@ -92,15 +98,21 @@ public class RefreshBTKRoomsDatabaseTask extends AsyncTask<Object, Void, Void> {
     @Override
     protected void onPostExecute(Void unused) {
         // This runs on the main thread after doInBackground, even when the download failed, so the
-        // counter tracks finished tasks rather than successful ones. Only the task that brings it
-        // to exactly 4 enables the button and copies latest_version into schedule_version. If no
-        // version was ever fetched, the text "null" is stored.
+        // counter tracks finished tasks rather than successful ones; a task whose screen is gone is
+        // not counted, as a new screen starts its own. Only the task that brings it to exactly 4
+        // enables the button and, when no refresh failed, copies latest_version into
+        // schedule_version. If no version was ever fetched, the text "null" is stored.
+        if (firstFragment.binding == null) {
+            return;
+        }
         FirstFragment.completedTasks++;
         if (FirstFragment.completedTasks == 4) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            if (!FirstFragment.refreshFailed) {
+                editor.putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            }
         }
     }
 }

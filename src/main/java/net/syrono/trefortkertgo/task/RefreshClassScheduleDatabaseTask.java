@@ -66,10 +66,14 @@ public class RefreshClassScheduleDatabaseTask extends AsyncTask<Object, Void, Vo
                 // are then replaced by this download alone.
                 db.delete("class_schedule", null, null);
 
-                // Column 0 is not stored. Columns 5 and 6 must parse as integers in every row, the
-                // first included, and NumberFormatException is not caught here. getClassScheduleOf
-                // uses the day value as a Weekday ordinal, so it must be 0 to 4.
+                // Column 0 is not stored. Rows with fewer than seven columns, such as blank lines,
+                // are skipped. Columns 5 and 6 must parse as integers in every other row, the first
+                // included, or the refresh fails with only the rows before it stored.
+                // getClassScheduleOf uses the day value as a Weekday ordinal, so it must be 0 to 4.
                 for (String[] record : records) {
+                    if (record.length < 7) {
+                        continue;
+                    }
                     ContentValues values = new ContentValues();
                     values.put("class", record[1]);
                     values.put("teacher", record[2]);
@@ -83,9 +87,12 @@ public class RefreshClassScheduleDatabaseTask extends AsyncTask<Object, Void, Vo
 
                 reader.close();
                 responseStream.close();
+            } else {
+                FirstFragment.refreshFailed = true;
             }
-        } catch (IOException | CsvException e) {
+        } catch (IOException | CsvException | NumberFormatException e) {
             e.printStackTrace();
+            FirstFragment.refreshFailed = true;
         }
         return null;
     }
@@ -93,14 +100,21 @@ public class RefreshClassScheduleDatabaseTask extends AsyncTask<Object, Void, Vo
     @Override
     protected void onPostExecute(Void unused) {
         // This runs on the main thread once the background work ends, whether or not the download
-        // succeeded. Only the completion that makes the counter exactly 4 enables the button and
-        // stores latest_version as schedule_version, or "null" if none was fetched.
+        // succeeded, and counts only while the task's screen is shown, as a new screen starts its
+        // own tasks. Only the completion that makes the counter exactly 4 enables the button and,
+        // when no refresh failed, stores latest_version as schedule_version, or "null" if none was
+        // fetched.
+        if (firstFragment.binding == null) {
+            return;
+        }
         FirstFragment.completedTasks++;
         if (FirstFragment.completedTasks == 4) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            if (!FirstFragment.refreshFailed) {
+                editor.putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            }
         }
     }
 }

@@ -66,10 +66,13 @@ public class RefreshClassroomsDatabaseTask extends AsyncTask<Object, Void, Void>
                 // ends up holding just this download.
                 db.delete("classrooms", null, null);
 
-                // Each record needs at least two columns: the id, then the classroom text. Any
-                // further columns are ignored. A repeated id produces two rows, and getClassrooms
-                // keeps whichever it reads last.
+                // Each record needs at least two columns: the id, then the classroom text; shorter
+                // ones, such as blank lines, are skipped. Any further columns are ignored. A
+                // repeated id produces two rows, and getClassrooms keeps whichever it reads last.
                 for (String[] record : records) {
+                    if (record.length < 2) {
+                        continue;
+                    }
                     ContentValues values = new ContentValues();
                     values.put("id", record[0]);
                     values.put("classroom", record[1]);
@@ -79,24 +82,33 @@ public class RefreshClassroomsDatabaseTask extends AsyncTask<Object, Void, Void>
 
                 reader.close();
                 responseStream.close();
+            } else {
+                FirstFragment.refreshFailed = true;
             }
         } catch (IOException | CsvException e) {
             e.printStackTrace();
+            FirstFragment.refreshFailed = true;
         }
         return null;
     }
 
     @Override
     protected void onPostExecute(Void unused) {
-        // This runs on the main thread after doInBackground, including after a failed download.
-        // Only the task that brings the shared counter to exactly 4 enables the button and copies
-        // latest_version into schedule_version.
+        // This runs on the main thread after doInBackground, including after a failed download,
+        // and counts only while the task's screen is shown, as a new screen starts its own tasks.
+        // Only the task that brings the shared counter to exactly 4 enables the button and, when
+        // no refresh failed, copies latest_version into schedule_version.
+        if (firstFragment.binding == null) {
+            return;
+        }
         FirstFragment.completedTasks++;
         if (FirstFragment.completedTasks == 4) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            if (!FirstFragment.refreshFailed) {
+                editor.putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            }
         }
     }
 }

@@ -40,7 +40,7 @@ public class RefreshTeachersDatabaseTask extends AsyncTask<Object, Void, Void> {
     protected Void doInBackground(Object... objects) {
         try {
             // Runs on the background thread. A non-200 response or an I/O or CSV error leaves the
-            // table unchanged, and the task still counts as completed.
+            // table unchanged and marks the refresh failed; the task still counts as completed.
             URL csvUrl = new URL("https://raw.githubusercontent.com/example-user/trefortkertgo/main/teachers.csv");
             HttpURLConnection conn = (HttpURLConnection) csvUrl.openConnection();
             conn.setRequestMethod("GET");
@@ -72,9 +72,13 @@ public class RefreshTeachersDatabaseTask extends AsyncTask<Object, Void, Void> {
                 // The table is emptied so it holds only the downloaded rows.
                 db.delete("teachers", null, null);    // Delete all rows of current db
 
-                // Every row is inserted, including a first line, so the file has no header. Each
-                // row needs at least three columns, and extra columns are ignored.
+                // Every row is inserted, including a first line, so the file has no header. Rows
+                // with fewer than three columns, such as blank lines, are skipped, and extra
+                // columns are ignored.
                 for (String[] row : lines) {
+                    if (row.length < 3) {
+                        continue;
+                    }
                     ContentValues values = new ContentValues();
                     values.put("id", row[0]);
                     values.put("first_name", row[1]);
@@ -85,24 +89,33 @@ public class RefreshTeachersDatabaseTask extends AsyncTask<Object, Void, Void> {
 
                 bufferedReader.close();
                 is.close();
+            } else {
+                FirstFragment.refreshFailed = true;
             }
         } catch (IOException | CsvException e) {
             e.printStackTrace();
+            FirstFragment.refreshFailed = true;
         }
         return null;
     }
 
     @Override
     protected void onPostExecute(Void unused) {
-        // Runs on the main thread. The fourth completed task, successful or not, enables the
-        // button and saves the latest version.
+        // Runs on the main thread. A task whose screen is gone is not counted, as a new screen
+        // starts its own. The fourth completed task, successful or not, enables the button, and
+        // saves the latest version when no refresh failed.
+        if (firstFragment.binding == null) {
+            return;
+        }
         FirstFragment.completedTasks++;
 
         // All four refresh tasks have finished
         if (FirstFragment.completedTasks == 4) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
-            sharedPreferences.edit().putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            if (!FirstFragment.refreshFailed) {
+                sharedPreferences.edit().putString("schedule_version", sharedPreferences.getString("latest_version", "null")).apply();
+            }
         }
     }
 }
