@@ -17,6 +17,7 @@ import net.syrono.trefortkertgo.helper.DataBaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
@@ -86,18 +87,18 @@ final class Screens {
     }
 
     /** Launches MainActivity with the launcher's intent, its AsyncTasks run by background. */
-    static MainActivity launch(Executor background) throws Exception {
+    static ActivityController<MainActivity> launch(Executor background) throws Exception {
         serveData();
         ShadowPausedAsyncTask.overrideExecutor(background);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(context(), MainActivity.class);
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     /** Launches MainActivity; its AsyncTasks run in turn on the calling thread. */
     static MainActivity start() throws Exception {
         FirstFragment.completedTasks = 0;
-        MainActivity activity = launch(Runnable::run);
+        MainActivity activity = launch(Runnable::run).get();
         idle();
         return activity;
     }

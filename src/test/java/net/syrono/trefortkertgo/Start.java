@@ -27,7 +27,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         ExecutorService background = Executors.newSingleThreadExecutor();
-        MainActivity activity = Screens.launch(background);
+        MainActivity activity = Screens.launch(background).get();
         background.shutdown();
         background.awaitTermination(1, TimeUnit.MINUTES);
         Screens.idle();

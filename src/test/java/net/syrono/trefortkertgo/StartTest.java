@@ -14,10 +14,8 @@ import net.syrono.trefortkertgo.helper.DataBaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -134,9 +132,7 @@ public class StartTest {
     public void aRotationDuringTheDownloadsLetsTheNewScreenFinishThem() throws Exception {
         List<Runnable> queued = new ArrayList<>();
         FirstFragment.completedTasks = 0;
-        Screens.serveData();
-        ShadowPausedAsyncTask.overrideExecutor(queued::add);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Screens.launch(queued::add);
 
         controller.recreate();
         queued.forEach(Runnable::run);
