@@ -108,7 +108,7 @@ public class RefreshClassScheduleDatabaseTask extends AsyncTask<Object, Void, Vo
             return;
         }
         FirstFragment.completedTasks++;
-        if (FirstFragment.completedTasks == 4) {
+        if (FirstFragment.completedTasks == FirstFragment.TASKS) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -102,7 +102,7 @@ public class RefreshClassroomsDatabaseTask extends AsyncTask<Object, Void, Void>
             return;
         }
         FirstFragment.completedTasks++;
-        if (FirstFragment.completedTasks == 4) {
+        if (FirstFragment.completedTasks == FirstFragment.TASKS) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();

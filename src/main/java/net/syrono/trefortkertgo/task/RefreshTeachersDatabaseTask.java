@@ -110,7 +110,7 @@ public class RefreshTeachersDatabaseTask extends AsyncTask<Object, Void, Void> {
         FirstFragment.completedTasks++;
 
         // All four refresh tasks have finished
-        if (FirstFragment.completedTasks == 4) {
+        if (FirstFragment.completedTasks == FirstFragment.TASKS) {
             firstFragment.binding.btnToFragmentSecond.setEnabled(true);
             SharedPreferences sharedPreferences = firstFragment.requireActivity().getPreferences(Context.MODE_PRIVATE);
             if (!FirstFragment.refreshFailed) {
