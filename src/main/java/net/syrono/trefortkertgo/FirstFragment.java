@@ -86,7 +86,7 @@ public class FirstFragment extends Fragment {
             spnClass.setSelection(adapterClass.getPosition(prefs.getString("selected_class", "10a")));
         }
 
-        binding.btnToFragmentSecond.setOnClickListener(saveSelectedClass -> {
+        binding.btnToFragmentSecond.setOnClickListener(view1 -> {
 
             Log.d("debug", spnClass.getSelectedItem().toString());
 

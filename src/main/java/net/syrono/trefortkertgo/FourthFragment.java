@@ -72,7 +72,7 @@ public class FourthFragment extends Fragment {
                 String mapName = "campus_map_" + classroom.building.toString().toLowerCase();
                 binding.ivMap.setImageResource(getResources().getIdentifier(mapName, "drawable", requireActivity().getPackageName()));
             }
-        } catch(NullPointerException tableManager){
+        } catch(NullPointerException e){
             // These named rooms all use the Szentkirályi map. Any other name hides the image.
             switch(classroomName){
                 case "Sz_Tesi1":
