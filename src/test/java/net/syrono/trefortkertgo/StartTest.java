@@ -131,7 +131,6 @@ public class StartTest {
     @Test
     public void aRotationDuringTheDownloadsLetsTheNewScreenFinishThem() throws Exception {
         List<Runnable> queued = new ArrayList<>();
-        FirstFragment.completedTasks = 0;
         ActivityController<MainActivity> controller = Screens.launch(queued::add);
 
         controller.recreate();
